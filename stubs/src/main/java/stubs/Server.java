@@ -28,8 +28,9 @@ public class Server {
 		plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			CommandSender sender = line.startsWith("/") ? player : console;
-			String[] words = line.substring(line.startsWith("/") ? 1 : 0).trim().split("\\s+");
+			boolean byPlayer = line.startsWith("/");
+			CommandSender sender = byPlayer ? player : console;
+			String[] words = line.substring(byPlayer ? 1 : 0).trim().split("\\s+");
 			if (commands.containsKey(words[0].toLowerCase())) {
 				plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 			} else {
