@@ -1,5 +1,6 @@
 package me.jalrenex.WikiAccessor;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -78,6 +79,9 @@ public class WikiAccessor extends JavaPlugin
 
 			// this opens up a connection with that URL
 			HttpURLConnection con = (HttpURLConnection)wikiUrl.openConnection();
+			// a slow or silent wiki holds up the server thread for at most these times
+			con.setConnectTimeout(5000);
+			con.setReadTimeout(5000);
 
 			// we ask the connection for its HTTP response code.
 			int response = con.getResponseCode();
@@ -113,9 +117,15 @@ public class WikiAccessor extends JavaPlugin
 			}
 
 		}
+		catch(IOException ex)
+		{
+			// Network and URL errors end here; the player is told.
+			ex.printStackTrace();
+			sender.sendMessage(ChatColor.RED + "the minecraft wiki could not be reached");
+		}
 		catch(Exception ex)
 		{
-			// Network and URL errors also end here, so the sender gets no chat message, only a
+			// Other errors, such as a console sender's failed cast, give no chat message, only a
 			// printed stack trace.
 			ex.printStackTrace();
 		}

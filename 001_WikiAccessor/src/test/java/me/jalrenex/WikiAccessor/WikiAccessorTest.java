@@ -7,9 +7,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -96,5 +99,21 @@ public class WikiAccessorTest {
 	@Test
 	public void consoleGetsNoReply() throws Exception {
 		assertEquals(ChatColor.AQUA + "http://www.minecraftwiki.net/creeper\n", run("wiki creeper\n/wiki creeper\n", 1));
+	}
+
+	// A wiki that takes the connection and never answers (until it closes, 20 s on) holds up no
+	// later command for long.
+	@Test
+	public void silentWikiHoldsUpNoOtherCommand() throws Exception {
+		final ServerSocket silent = new ServerSocket(0);
+		Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+			silent.close();
+			return null;
+		}, 20, TimeUnit.SECONDS);
+		System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+		long start = System.currentTimeMillis();
+		String out = run("/wiki creeper\n/help\n", 1);
+		System.setProperty("http.proxyPort", "" + wiki.getAddress().getPort());
+		assertTrue(out.endsWith("Unknown command\n") && System.currentTimeMillis() - start < 15000);
 	}
 }

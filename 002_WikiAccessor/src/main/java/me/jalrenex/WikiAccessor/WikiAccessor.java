@@ -61,6 +61,7 @@ public class WikiAccessor extends JavaPlugin {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						newSender.sendMessage(ChatColor.RED + "the minecraft wiki could not be reached");
 					}
 					
 				}
@@ -91,6 +92,9 @@ public class WikiAccessor extends JavaPlugin {
 		String wiki = "http://www.minecraftwiki.net/" + wikiSearch;
 		URL wikiUrl = new URL(wiki);
 		HttpURLConnection con = (HttpURLConnection) wikiUrl.openConnection();
+		// a slow or silent wiki holds up this thread for at most these times
+		con.setConnectTimeout(5000);
+		con.setReadTimeout(5000);
 		int response = con.getResponseCode();		
 		// Only status 200 counts as found; redirects that are not followed and errors both give
 		// the usage reply.
