@@ -38,8 +38,6 @@ public class WikiAccessor extends JavaPlugin {
 	}
 	private void accessWiki(final CommandSender sender, final String[] args){
 		try{			
-			final CommandSender newSender = sender;
-			final String[] argsNew =  args;
 			// The wiki lookup does network I/O, so it runs off the server thread
 			Thread t = new Thread() {
 				public void run() {
@@ -47,10 +45,10 @@ public class WikiAccessor extends JavaPlugin {
 					try {
 						// This cast fails for a console sender, and only the two checked URL and
 						// I/O exceptions are caught here.
-						play = (Player) newSender;
+						play = (Player) sender;
 						// Only the returned text is sent; the HTTP status is checked, but nothing
 						// is read from the response body.
-						String message = accessThread(newSender, argsNew);
+						String message = accessThread(sender, args);
 						// The not-found reply holds three chat lines joined by newlines, so each
 						// line is sent separately.
 						String newMessage[] = message.split("\n");	
@@ -61,7 +59,7 @@ public class WikiAccessor extends JavaPlugin {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
-						newSender.sendMessage(ChatColor.RED + "the minecraft wiki could not be reached");
+						sender.sendMessage(ChatColor.RED + "the minecraft wiki could not be reached");
 					}
 					
 				}
@@ -80,7 +78,6 @@ public class WikiAccessor extends JavaPlugin {
 	}
 	
 	private String accessThread(CommandSender sender, String[] args) throws MalformedURLException, IOException{
-		Player player = (Player)sender;
 		String wikiSearch = "";
 		// Words are joined with underscores, so "/wiki gold ore" looks up "gold_ore".
 		for(int i = 0; i < args.length; i++){
