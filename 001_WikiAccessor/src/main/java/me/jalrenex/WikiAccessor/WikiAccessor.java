@@ -88,7 +88,7 @@ public class WikiAccessor extends JavaPlugin
 			
 			// Only status 200 counts as a found page; any other code gives the player the usage
 			// message.
-			if(response == 200)
+			if(response == HttpURLConnection.HTTP_OK)
 			{
 				player.sendMessage(ChatColor.AQUA + "http://www.minecraftwiki.net/" + wikiSearch);
 			}

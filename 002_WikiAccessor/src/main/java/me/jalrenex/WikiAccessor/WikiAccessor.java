@@ -95,7 +95,7 @@ public class WikiAccessor extends JavaPlugin {
 		int response = con.getResponseCode();		
 		// Only status 200 counts as found; redirects that are not followed and errors both give
 		// the usage reply.
-		if(response == 200){
+		if(response == HttpURLConnection.HTTP_OK){
 			return(ChatColor.AQUA + "http://www.minecraftwiki.net/" + wikiSearch);
 		}
 		else{
