@@ -37,11 +37,11 @@ public class WikiAccessor extends JavaPlugin
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender send, Command cmd, String commandLabel, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
 		if(commandLabel.equalsIgnoreCase("wiki"))
 		{
-			accessWiki(send, args);
+			accessWiki(sender, args);
 		}
 		
 		// Returning true means Bukkit never shows the command's usage line.

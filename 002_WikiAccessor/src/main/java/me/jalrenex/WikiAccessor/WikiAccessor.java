@@ -29,9 +29,9 @@ public class WikiAccessor extends JavaPlugin {
 		Date date = new Date();
 		log.info("Wiki Accessor Disabled on: " + dateFormat.format(date));		
 	}
-	public boolean onCommand(CommandSender send, Command cmd, String commandLabel, String[] args){	
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){	
 		if(commandLabel.equalsIgnoreCase("wiki")){
-			accessWiki(send, args);
+			accessWiki(sender, args);
 		}
 		// Returning true even for other labels keeps the server from printing the usage text.
 		return true;
@@ -41,19 +41,19 @@ public class WikiAccessor extends JavaPlugin {
 			// The wiki lookup does network I/O, so it runs off the server thread
 			Thread t = new Thread() {
 				public void run() {
-					Player play;
+					Player player;
 					try {
 						// This cast fails for a console sender, and only the two checked URL and
 						// I/O exceptions are caught here.
-						play = (Player) sender;
+						player = (Player) sender;
 						// Only the returned text is sent; the HTTP status is checked, but nothing
 						// is read from the response body.
 						String message = accessThread(sender, args);
 						// The not-found reply holds three chat lines joined by newlines, so each
 						// line is sent separately.
-						String newMessage[] = message.split("\n");	
-						for(int i = 0; i < newMessage.length; i++){
-							play.sendMessage(newMessage[i]);
+						String messageLines[] = message.split("\n");	
+						for(int i = 0; i < messageLines.length; i++){
+							player.sendMessage(messageLines[i]);
 						}						
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
