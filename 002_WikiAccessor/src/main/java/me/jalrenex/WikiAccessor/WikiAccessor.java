@@ -48,7 +48,7 @@ public class WikiAccessor extends JavaPlugin {
 						player = (Player) sender;
 						// Only the returned text is sent; the HTTP status is checked, but nothing
 						// is read from the response body.
-						String message = accessThread(sender, args);
+						String message = accessThread(args);
 						// The not-found reply holds three chat lines joined by newlines, so each
 						// line is sent separately.
 						String messageLines[] = message.split("\n");	
@@ -77,7 +77,7 @@ public class WikiAccessor extends JavaPlugin {
 		
 	}
 	
-	private String accessThread(CommandSender sender, String[] args) throws MalformedURLException, IOException{
+	private String accessThread(String[] args) throws MalformedURLException, IOException{
 		String wikiSearch = "";
 		// Words are joined with underscores, so "/wiki gold ore" looks up "gold_ore".
 		for(int i = 0; i < args.length; i++){
